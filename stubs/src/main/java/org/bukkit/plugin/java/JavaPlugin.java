@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API: the class a plug-in's main class extends.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.PluginCommand;
+
+public abstract class JavaPlugin {
+	public void onEnable() {
+	}
+
+	public PluginCommand getCommand(String name) {
+		return Bukkit.getServer().getPluginCommand(name);
+	}
+}
