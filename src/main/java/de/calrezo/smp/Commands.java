@@ -184,6 +184,6 @@ public class Commands implements CommandExecutor {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 }
