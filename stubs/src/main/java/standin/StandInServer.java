@@ -105,7 +105,7 @@ public class StandInServer implements Server {
 		return commands.get(name.toLowerCase());
 	}
 
-	/** The console, which holds every permission. */
+	/** The console, which holds every permission; players narrow that down. */
 	private class Sender implements CommandSender {
 		private final String name;
 
