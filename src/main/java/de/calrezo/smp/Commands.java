@@ -35,8 +35,8 @@ public class Commands implements CommandExecutor {
 					// The target is looked up again for each use, so it must be online at the
 					// moment of the command.
 					if(player.hasPermission("smp.enderchest.other")){
-						if((Bukkit.getPlayer(args[0])) != null){
-							player.openInventory((Bukkit.getPlayer(args[0]).getEnderChest()));
+						if(Bukkit.getPlayer(args[0]) != null){
+							player.openInventory(Bukkit.getPlayer(args[0]).getEnderChest());
 							player.sendMessage(ChatColor.YELLOW + "You opened " + ChatColor.GRAY + Bukkit.getPlayer(args[0]).getDisplayName() + "'s" + ChatColor.YELLOW + " enderchest");
 						}else{
 							player.sendMessage(ChatColor.RED + "This player is not online!");
@@ -83,8 +83,8 @@ public class Commands implements CommandExecutor {
 				if(sender instanceof Player){
 					Player player = (Player) sender;
 					if(args.length == 1){
-						if((Bukkit.getPlayer(args[0])) != null){
-							player.openInventory((Bukkit.getPlayer(args[0]).getInventory()));
+						if(Bukkit.getPlayer(args[0]) != null){
+							player.openInventory(Bukkit.getPlayer(args[0]).getInventory());
 							player.sendMessage(ChatColor.YELLOW + "You opened " + ChatColor.GRAY + Bukkit.getPlayer(args[0]).getDisplayName() + "'s" + ChatColor.YELLOW + " inventory");
 						}else{
 							player.sendMessage(ChatColor.RED + "This player is not online!");
@@ -108,16 +108,16 @@ public class Commands implements CommandExecutor {
 					// The two-argument form below also works from the console.
 					if(sender instanceof Player){
 						Player player = (Player) sender;
-						if(((args[0].equals("0")) || (args[0].equalsIgnoreCase("survival")))){
+						if(args[0].equals("0") || args[0].equalsIgnoreCase("survival")){
 							player.sendMessage(ChatColor.YELLOW + "You changed your gamemode to " + ChatColor.GRAY + "survival");
 							player.setGameMode(GameMode.SURVIVAL);
-						}else if(((args[0].equals("1")) || (args[0].equalsIgnoreCase("creative")))){
+						}else if(args[0].equals("1") || args[0].equalsIgnoreCase("creative")){
 							player.sendMessage(ChatColor.YELLOW + "You changed your gamemode to " + ChatColor.GRAY + "creative");
 							player.setGameMode(GameMode.CREATIVE);
-						}else if(((args[0].equals("2")) || (args[0].equalsIgnoreCase("adventure")))){
+						}else if(args[0].equals("2") || args[0].equalsIgnoreCase("adventure")){
 							player.sendMessage(ChatColor.YELLOW + "You changed your gamemode to " + ChatColor.GRAY + "adventure");
 							player.setGameMode(GameMode.ADVENTURE);
-						}else if(((args[0].equals("3")) || (args[0].equalsIgnoreCase("spectator")))){
+						}else if(args[0].equals("3") || args[0].equalsIgnoreCase("spectator")){
 							player.sendMessage(ChatColor.YELLOW + "You changed your gamemode to " + ChatColor.GRAY + "spectator");
 							player.setGameMode(GameMode.SPECTATOR);
 						}
@@ -125,23 +125,23 @@ public class Commands implements CommandExecutor {
 						sender.sendMessage(ChatColor.RED + "You have to specify a player!");
 					}
 				}else if(args.length == 2){
-					if((Bukkit.getServer().getPlayer(args[1])) == null){
+					if(Bukkit.getServer().getPlayer(args[1]) == null){
 						sender.sendMessage(ChatColor.RED + "This player is not online!");
 					}else{
 						Player player = Bukkit.getServer().getPlayer(args[1]);
-						if(((args[0].equals("0")) || (args[0].equalsIgnoreCase("survival")))){
+						if(args[0].equals("0") || args[0].equalsIgnoreCase("survival")){
 							player.sendMessage(ChatColor.YELLOW + "Your gamemode was changed to " + ChatColor.GRAY + "survival");
 							player.setGameMode(GameMode.SURVIVAL);
 							sender.sendMessage(ChatColor.YELLOW + "You changed " + ChatColor.GRAY + player.getDisplayName() + ChatColor.YELLOW + " gamemode to " + ChatColor.GRAY + "survival");
-						}else if(((args[0].equals("1")) || (args[0].equalsIgnoreCase("creative")))){
+						}else if(args[0].equals("1") || args[0].equalsIgnoreCase("creative")){
 							player.sendMessage(ChatColor.YELLOW + "Your gamemode was changed to " + ChatColor.GRAY + "creative");
 							player.setGameMode(GameMode.CREATIVE);
 							sender.sendMessage(ChatColor.YELLOW + "You changed " + ChatColor.GRAY + player.getDisplayName() + ChatColor.YELLOW + " gamemode to " + ChatColor.GRAY + "creative");
-						}else if(((args[0].equals("2")) || (args[0].equalsIgnoreCase("adventure")))){
+						}else if(args[0].equals("2") || args[0].equalsIgnoreCase("adventure")){
 							player.sendMessage(ChatColor.YELLOW + "Your gamemode was changed to " + ChatColor.GRAY + "adventure");
 							player.setGameMode(GameMode.ADVENTURE);
 							sender.sendMessage(ChatColor.YELLOW + "You changed " + ChatColor.GRAY + player.getDisplayName() + ChatColor.YELLOW + " gamemode to " + ChatColor.GRAY + "adventure");
-						}else if(((args[0].equals("3")) || (args[0].equalsIgnoreCase("spectator")))){
+						}else if(args[0].equals("3") || args[0].equalsIgnoreCase("spectator")){
 							player.sendMessage(ChatColor.YELLOW + "Your gamemode was changed to " + ChatColor.GRAY + "spectator");
 							player.setGameMode(GameMode.SPECTATOR);
 							sender.sendMessage(ChatColor.YELLOW + "You changed " + ChatColor.GRAY + player.getDisplayName() + ChatColor.YELLOW + " gamemode to " + ChatColor.GRAY + "spectator");
